@@ -1,0 +1,5 @@
+package com.talnovio.qwm;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = false;
+}

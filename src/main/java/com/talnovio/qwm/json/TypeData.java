@@ -1,0 +1,36 @@
+package com.talnovio.qwm.json;
+
+import java.util.List;
+
+public class TypeData {
+    private String mTypename;
+    private List<String> mNamearrays;
+
+    // Json 名称
+    private static final String FIELD_TYPENAME      = "typename";
+    private static final String FIELD_NAMEARRAY     = "namearray";
+    /**
+     * @param mTypename the mTypename to set
+     */
+    public void setTypename(String mTypename) {
+        this.mTypename = mTypename;
+    }
+    /**
+     * @return the mTypename
+     */
+    public String getTypename() {
+        return mTypename;
+    }
+    /**
+     * @param mNamearrays the mNamearrays to set
+     */
+    public void setNamearrays(List<String> mNamearrays) {
+        this.mNamearrays = mNamearrays;
+    }
+    /**
+     * @return the mNamearrays
+     */
+    public List<String> getNamearrays() {
+        return mNamearrays;
+    }
+}
