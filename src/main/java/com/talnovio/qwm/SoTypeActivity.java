@@ -29,7 +29,7 @@ import com.loopj.android.http.JsonHttpResponseHandler;
 import com.talnovio.qwm.adapter.BlueSmallListAdapter;
 import com.talnovio.qwm.adapter.ImageAdapter;
 import com.talnovio.qwm.entity.DoubleName;
-import com.talnovio.qwm.entity.TypeEntity;
+import com.talnovio.qwm.json.TypeData;
 import com.talnovio.qwm.net.QRestClient;
 import com.talnovio.qwm.util.Helper;
 import com.talnovio.qwm.util.UIHelper;
@@ -90,7 +90,7 @@ public class SoTypeActivity extends MyBaseActivity implements View.OnClickListen
 
 	List<DoubleName> d_lists = new ArrayList<DoubleName>();// 存放两个名的集合
 
-	TypeEntity entity = new TypeEntity();
+	TypeData entity = new TypeData();
 
 	private int start = 0;
 	/**
@@ -245,7 +245,7 @@ public class SoTypeActivity extends MyBaseActivity implements View.OnClickListen
 											entity = gson
 													.fromJson(
 															data.toString(),
-															new TypeToken<TypeEntity>() {
+															new TypeToken<TypeData>() {
 															}.getType());
 											System.out.println(entity
 													.toString());
@@ -283,7 +283,7 @@ public class SoTypeActivity extends MyBaseActivity implements View.OnClickListen
 	 * 将刷新的数据按两个名一组转换后放入集合
 	 */
 	private void geneItems() {
-		ArrayList<String> new_list = (ArrayList<String>) entity.getNamearray();
+		ArrayList<String> new_list = (ArrayList<String>) entity.getNamearrays();
 
 		// The adapter holds this same list instance (line 350), so it is cleared and refilled in
 		// place rather than reassigned.

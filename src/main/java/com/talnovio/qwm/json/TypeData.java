@@ -1,14 +1,28 @@
 package com.talnovio.qwm.json;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 
 public class TypeData {
+    private int mTypeId;
+    @Expose
+    @SerializedName(FIELD_TYPENAME)
     private String mTypename;
+    @Expose
+    @SerializedName(FIELD_NAMEARRAY)
     private List<String> mNamearrays;
 
     // Json 名称
     private static final String FIELD_TYPENAME      = "typename";
     private static final String FIELD_NAMEARRAY     = "namearray";
+    /**
+     * @param mTypeId the mTypeId to set
+     */
+    public void setTypeId(int mTypeId) {
+        this.mTypeId = mTypeId;
+    }
     /**
      * @param mTypename the mTypename to set
      */

@@ -1,8 +1,10 @@
 package com.talnovio.qwm.net;
 
+import android.app.AlertDialog;
 import android.app.DownloadManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
@@ -11,6 +13,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
 
+import com.talnovio.qwm.R;
 import com.talnovio.qwm.util.Helper;
 
 import java.io.BufferedReader;
@@ -26,7 +29,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.json.JSONTokener;
 
-public class CopyOfMyUpdateManager {
+public class MyUpdateManager {
 	private String apkURL = "";
 	private Context context = null;
 	private boolean needUpdate = false;
@@ -34,7 +37,7 @@ public class CopyOfMyUpdateManager {
 	private String versionInfo = "";
 	private int newVersion = 1;
 
-	public CopyOfMyUpdateManager(Context context) {
+	public MyUpdateManager(Context context) {
 		this.context = context;
 	}
 	
@@ -75,6 +78,23 @@ public class CopyOfMyUpdateManager {
 		}
 
 		return updated;
+	}
+
+	/**
+	 * 升级提示：确认后下载新版本 (update)，否则关闭
+	 */
+	public void checkUpdateInfo() {
+		AlertDialog.Builder builder = new AlertDialog.Builder(context);
+		builder.setTitle(R.string.version_check);
+		builder.setMessage(R.string.down_msg);
+		builder.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+			@Override
+			public void onClick(DialogInterface dialog, int which) {
+				update();
+			}
+		});
+		builder.setNegativeButton(R.string.later, null);
+		builder.create().show();
 	}
 
 	public void update() {

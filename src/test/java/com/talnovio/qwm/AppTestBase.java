@@ -1,0 +1,54 @@
+package com.talnovio.qwm;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.talnovio.qwm.net.ServerUrl;
+
+import java.util.function.BooleanSupplier;
+
+import nickname.NicknameServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Runs the app against the nickname server stand-in on 127.0.0.1, reporting version 1. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+	protected NicknameServer server;
+
+	@Before
+	public void startServer() throws Exception {
+		server = new NicknameServer(0, 1);
+		ServerUrl.BASE_URL = server.baseUrl();
+		ServerUrl.UPDATE_URL = ServerUrl.BASE_URL + "info?";
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	/** Runs the main looper until done holds, as the app's network callbacks arrive there. */
+	protected static void idleUntil(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+		assertTrue(done.getAsBoolean());
+	}
+
+	/** Opens the activity that from has just started, as the system would. */
+	protected static <T extends Activity> T next(Activity from, Class<T> type) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertTrue(intent.getComponent().getClassName(), intent.getComponent().getClassName().equals(type.getName()));
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+}

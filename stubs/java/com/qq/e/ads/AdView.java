@@ -1,0 +1,23 @@
+/*
+ * Stand-in for the Tencent ad SDK (an ad service, not rebuilt here): a banner view that serves
+ * no ad, so it shows nothing and never calls its listener.
+ */
+package com.qq.e.ads;
+
+import android.app.Activity;
+import android.view.View;
+
+public class AdView extends View {
+	private AdListener listener;
+
+	public AdView(Activity activity, AdSize size, String appId, String posId) {
+		super(activity);
+	}
+
+	public void fetchAd(AdRequest request) {
+	}
+
+	public void setAdListener(AdListener listener) {
+		this.listener = listener;
+	}
+}
