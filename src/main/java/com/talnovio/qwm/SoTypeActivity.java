@@ -358,8 +358,8 @@ public class SoTypeActivity extends MyBaseActivity implements View.OnClickListen
 		case R.id.btn_change:// 换一批
 			num = myGallery.getSelectedItemPosition();
 			for (int i = 0; i < strArray.length; i++) {
-				if (num == Integer.valueOf(idArray[i])) {
-					entity.setTypeId(num);
+				if (num == i) {
+					entity.setTypeId(Integer.valueOf(idArray[i]));
 					entity.setTypename(strArray[i]);
 				}
 			}
@@ -417,10 +417,10 @@ public class SoTypeActivity extends MyBaseActivity implements View.OnClickListen
 				.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 					public void onItemSelected(AdapterView<?> parent,
 							View view, int position, long id) {
-						num = myGallery.getSelectedItemPosition();// 获取设置为中间的图片的id
+						num = myGallery.getSelectedItemPosition();// 获取设置为中间的图片的位置
 						for (int i = 0; i < strArray.length; i++) {
-							if (num == Integer.valueOf(idArray[i])) {
-								entity.setTypeId(num);
+							if (num == i) {
+								entity.setTypeId(Integer.valueOf(idArray[i]));
 								entity.setTypename(strArray[i]);
 							}
 						}

@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import com.talnovio.qwm.net.ServerUrl;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import nickname.NicknameServer;
@@ -18,6 +19,8 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 
 /** Runs the app against the nickname server stand-in on 127.0.0.1, reporting version 1. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,11 +39,18 @@ public abstract class AppTestBase {
 		server.stop();
 	}
 
-	/** Runs the main looper until done holds, as the app's network callbacks arrive there. */
+	/**
+	 * Runs the main looper until done holds, as the app's network callbacks arrive there. The
+	 * clock moves on a frame at a time, so that animations such as the gallery's scroll end.
+	 */
 	protected static void idleUntil(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
+		ShadowLooper looper = shadowOf(Looper.getMainLooper());
+		for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+			for (int task = 0; task < 100 && !looper.isIdle(); task++) {
+				looper.runOneTask();
+			}
+			ShadowSystemClock.advanceBy(Duration.ofMillis(16));
+			Thread.sleep(5);
 		}
 		assertTrue(done.getAsBoolean());
 	}
