@@ -65,7 +65,7 @@ public class MyUpdateManager {
 					
 					int version = getVersion(context); //获取当前安装的版本号
 
-					newVersion = version;
+					newVersion = dataObj.getInt("version");
 					if (version != dataObj.getInt("version")) {
 						needUpdate = true;
 						apkURL = dataObj.getString("downloadurl");
