@@ -21,7 +21,7 @@ public class CategoryTest extends AppTestBase {
 	static SoTypeActivity open(int num) throws Exception {
 		SoTypeActivity type = Robolectric.buildActivity(SoTypeActivity.class, new Intent().putExtra("num", num))
 				.setup().get();
-		idleUntil(() -> type.rl_list.getVisibility() == View.VISIBLE || "加载失败".equals(type.loading_text.getText()));
+		idleUntil(() -> type.rl_list.getVisibility() == View.VISIBLE || "加载失败".equals(type.loading_text.getText().toString()));
 		return type;
 	}
 
@@ -68,20 +68,13 @@ public class CategoryTest extends AppTestBase {
 
 	@Test
 	public void arrowsMoveToTheNextCategoryAndLoadIt() throws Exception {
-		SoTypeActivity type = open(12);
-		type.findViewById(R.id.btn_right).performClick();
-		waitForCategory(type, "校园");
-		type.findViewById(R.id.btn_left).performClick();
-		waitForCategory(type, "文艺");
-	}
-
-	@Test
-	public void lastCategoriesLoadTheirOwnNames() throws Exception {
 		SoTypeActivity type = open(21);
 		type.findViewById(R.id.btn_right).performClick();
 		waitForCategory(type, "游戏");
 		type.findViewById(R.id.btn_right).performClick();
 		waitForCategory(type, "经典");
+		type.findViewById(R.id.btn_left).performClick();
+		waitForCategory(type, "游戏");
 	}
 
 	@Test

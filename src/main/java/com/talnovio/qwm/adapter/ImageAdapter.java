@@ -1,6 +1,7 @@
 package com.talnovio.qwm.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,6 +47,7 @@ public class ImageAdapter extends BaseAdapter {
 		text.setText(array[position]);
 		text.setGravity(Gravity.CENTER);
 		text.setTextSize(18);
+		text.setTextColor(Color.WHITE);
 		text.setBackgroundResource(mGalleryItemBackground);
 		text.setLayoutParams(new Gallery.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.MATCH_PARENT));

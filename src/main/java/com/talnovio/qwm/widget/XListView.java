@@ -27,6 +27,7 @@ public class XListView extends ListView {
 	private View mHeaderContent;
 	private TextView mHeaderHint;
 	private TextView mHeaderTime;
+	private View mFooterContent;
 	private View mFooterProgress;
 	private TextView mFooterHint;
 
@@ -59,6 +60,7 @@ public class XListView extends ListView {
 		if (!mFooterAdded) {
 			mFooterView = inflater.inflate(type == 1 ? R.layout.xlistview_footer2
 					: R.layout.xlistview_footer, null);
+			mFooterContent = mFooterView.findViewById(R.id.xlistview_footer_content);
 			mFooterProgress = mFooterView.findViewById(R.id.xlistview_footer_progressbar);
 			mFooterHint = (TextView) mFooterView.findViewById(R.id.xlistview_footer_hint_textview);
 			mFooterView.setOnClickListener(new OnClickListener() {
@@ -94,8 +96,8 @@ public class XListView extends ListView {
 
 	public void setPullLoadEnable(boolean enable) {
 		mEnablePullLoad = enable;
+		mFooterContent.setVisibility(enable ? View.VISIBLE : View.GONE);
 		mFooterProgress.setVisibility(View.GONE);
-		mFooterHint.setVisibility(enable ? View.VISIBLE : View.GONE);
 		mFooterHint.setText(R.string.xlistview_footer_hint_normal);
 	}
 
