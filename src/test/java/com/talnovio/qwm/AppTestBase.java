@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.talnovio.qwm.net.ServerUrl;
 
@@ -53,6 +55,11 @@ public abstract class AppTestBase {
 			Thread.sleep(5);
 		}
 		assertTrue(done.getAsBoolean());
+	}
+
+	/** The text that the TextView id below root shows. */
+	protected static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
 	}
 
 	/** Opens the activity that from has just started, as the system would. */

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.talnovio.qwm.entity.DWMEntity;
 import com.talnovio.qwm.widget.XListView;
@@ -28,10 +27,6 @@ public class CoupleTest extends AppTestBase {
 		SoRedResultActivity result = Robolectric.buildActivity(SoRedResultActivity.class, intent).setup().get();
 		idleUntil(() -> result.body.getVisibility() == View.VISIBLE);
 		return result;
-	}
-
-	static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
 	}
 
 	@Test

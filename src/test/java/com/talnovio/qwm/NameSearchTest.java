@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.talnovio.qwm.entity.DoubleName;
@@ -37,10 +36,6 @@ public class NameSearchTest extends AppTestBase {
 		idleUntil(() -> result.body.getVisibility() == View.VISIBLE
 				|| "加载失败".equals(result.loading_text.getText().toString()));
 		return result;
-	}
-
-	static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
 	}
 
 	@Test

@@ -8,8 +8,6 @@ import android.app.Activity;
 import android.view.View;
 
 public class AdView extends View {
-	private AdListener listener;
-
 	public AdView(Activity activity, AdSize size, String appId, String posId) {
 		super(activity);
 	}
@@ -23,6 +21,5 @@ public class AdView extends View {
 	}
 
 	public void setAdListener(AdListener listener) {
-		this.listener = listener;
 	}
 }
