@@ -96,6 +96,13 @@ public class NameSearchTest extends AppTestBase {
 	}
 
 	@Test
+	public void unreachableServerShowsLoadFailed() throws Exception {
+		server.stop();
+		SoBlueResultActivity result = result("张三");
+		assertEquals("加载失败", result.loading_text.getText().toString());
+	}
+
+	@Test
 	public void failedLoadMoreAsksForTheSamePageAgain() throws Exception {
 		SoBlueResultActivity result = result("张三");
 		String base = ServerUrl.BASE_URL;

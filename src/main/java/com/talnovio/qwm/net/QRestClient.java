@@ -11,10 +11,6 @@ public class QRestClient {
 	private static AsyncHttpClient client = new AsyncHttpClient();
 
 	public static void get(String url, RequestParams params, AsyncHttpResponseHandler responseHandler) {
-		// 1.4.4 hands its messages to the main thread through a weak reference to the handler, which
-		// the garbage collector may clear first, losing the reply; the synchronous mode delivers
-		// them on the request thread, and the JSON callbacks still reach the main thread.
-		responseHandler.setUseSynchronousMode(true);
 		client.get(ServerUrl.BASE_URL + url, params, responseHandler);
 	}
 }
