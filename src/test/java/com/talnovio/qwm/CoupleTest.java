@@ -2,6 +2,7 @@ package com.talnovio.qwm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.ImageView;
 
 import com.talnovio.qwm.entity.DWMEntity;
+import com.talnovio.qwm.entity.DoubleName;
 import com.talnovio.qwm.widget.XListView;
 
 import nickname.NicknameServer;
@@ -37,6 +39,10 @@ public class CoupleTest extends AppTestBase {
 		assertEquals(View.VISIBLE, list.mFooterView.getVisibility());
 		list.mFooterView.performClick();
 		idleUntil(() -> couple.d_lists.size() == 20);
+		for (DoubleName row : couple.d_lists) {
+			assertFalse(row.getLeftName(), (row.getLeftName() + row.getRightName()).contains("aagirl=bb"));
+			assertNotEquals(row.getLeftName(), row.getRightName());
+		}
 
 		couple.boyView.setText("张三");
 		couple.img_so.performClick();
