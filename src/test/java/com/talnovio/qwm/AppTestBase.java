@@ -1,5 +1,6 @@
 package com.talnovio.qwm;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,6 +61,16 @@ public abstract class AppTestBase {
 	/** The text that the TextView id below root shows. */
 	protected static String text(View root, int id) {
 		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	/** Each of the screen's three search toggles shows bar, and a second tap hides it again. */
+	protected static void assertTogglesSearchBar(Activity screen, View bar) {
+		for (int toggle : new int[] { R.id.icon_header_so, R.id.bottom_so, R.id.footer_so }) {
+			screen.findViewById(toggle).performClick();
+			assertEquals(View.VISIBLE, bar.getVisibility());
+			screen.findViewById(toggle).performClick();
+			assertEquals(View.GONE, bar.getVisibility());
+		}
 	}
 
 	/** Opens the activity that from has just started, as the system would. */

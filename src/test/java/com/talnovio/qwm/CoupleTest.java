@@ -73,12 +73,7 @@ public class CoupleTest extends AppTestBase {
 	@Test
 	public void searchBarTogglesAndSearchesOnlyWithBothNames() throws Exception {
 		SoRedResultActivity result = result("张三", "李四");
-		for (int toggle : new int[] { R.id.icon_header_so, R.id.bottom_so, R.id.footer_so }) {
-			result.findViewById(toggle).performClick();
-			assertEquals(View.VISIBLE, result.edit_so.getVisibility());
-			result.findViewById(toggle).performClick();
-			assertEquals(View.GONE, result.edit_so.getVisibility());
-		}
+		assertTogglesSearchBar(result, result.edit_so);
 		result.boyView.setText("王五");
 		result.boyView.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		assertNull(shadowOf(result).getNextStartedActivity());

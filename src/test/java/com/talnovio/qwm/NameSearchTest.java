@@ -73,12 +73,7 @@ public class NameSearchTest extends AppTestBase {
 	@Test
 	public void searchBarTogglesAndSearchesAgain() throws Exception {
 		SoBlueResultActivity result = result("张三");
-		for (int toggle : new int[] { R.id.icon_header_so, R.id.bottom_so, R.id.footer_so }) {
-			result.findViewById(toggle).performClick();
-			assertEquals(View.VISIBLE, result.edit_so.getVisibility());
-			result.findViewById(toggle).performClick();
-			assertEquals(View.GONE, result.edit_so.getVisibility());
-		}
+		assertTogglesSearchBar(result, result.edit_so);
 		result.boyView.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		assertEquals("不能为空", ShadowToast.getTextOfLatestToast());
 
