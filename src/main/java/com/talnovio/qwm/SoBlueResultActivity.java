@@ -2,6 +2,7 @@ package com.talnovio.qwm;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -131,6 +132,7 @@ TextView loading_text;
 				case MORE_FAIL:
 					Toast.makeText(getApplicationContext(), "加载更多失败", 800)
 						.show();
+					onLoad();
 					break;
 				case FRESH_OK:
 					body.setVisibility(View.VISIBLE);
@@ -186,7 +188,7 @@ TextView loading_text;
 			mHandler.sendEmptyMessage(NO_NETWORK);
 		}else {
 			// Asks for page refreshCnt of results for soName, 10 names per page (ps=10).
-			QRestClient.get("single?name="+soName+"&p="+String.valueOf(refreshCnt)+"&ps=10"+"&devID="+Helper.getAndroidId(getApplicationContext()), null, new JsonHttpResponseHandler(){
+			QRestClient.get("single?name="+Uri.encode(soName)+"&p="+String.valueOf(refreshCnt)+"&ps=10"+"&devID="+Helper.getAndroidId(getApplicationContext()), null, new JsonHttpResponseHandler(){
 				public void onSuccess(JSONObject response) {
 					try {
 						String errno = response.getString("errno");
@@ -225,7 +227,11 @@ TextView loading_text;
 					};
 					public void onFailure(Throwable error, String content) {
 						Log.e(TAG, "onFailure error : " +error.toString()+"content : "+content);
-						mHandler.sendEmptyMessage(FRESH_FAIL);
+						if (refreshCnt == 1) {
+							mHandler.sendEmptyMessage(FRESH_FAIL);
+						}else {
+							mHandler.sendEmptyMessage(MORE_FAIL);
+						}
 					};
 			});
 		}

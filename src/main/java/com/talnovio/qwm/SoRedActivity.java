@@ -122,6 +122,7 @@ public class SoRedActivity extends MyBaseActivity implements View.OnClickListene
 				case MORE_FAIL:
 					Toast.makeText(getApplicationContext(), "加载更多失败", 800)
 							.show();
+					onLoad();
 					break;
 				default:
 					break;
@@ -195,7 +196,10 @@ public class SoRedActivity extends MyBaseActivity implements View.OnClickListene
 						public void onFailure(Throwable error, String content) {
 							Log.e(TAG, "onFailure error : " + error.toString()
 									+ "content : " + content);
-							mHandler.sendEmptyMessage(FRESH_FAIL);
+							if (refreshCnt == 1)
+								mHandler.sendEmptyMessage(FRESH_FAIL);
+							else
+								mHandler.sendEmptyMessage(MORE_FAIL);
 						}
 					});
 		}

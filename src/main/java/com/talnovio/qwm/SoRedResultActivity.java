@@ -2,6 +2,7 @@ package com.talnovio.qwm;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -205,6 +206,7 @@ public class SoRedResultActivity extends MyBaseActivity implements OnClickListen
 					break;
 				case MORE_FAIL:
 					Toast.makeText(getApplicationContext(), "加载更多失败", 800).show();
+					onLoad();
 					break;
 					
 				default:
@@ -281,7 +283,7 @@ public class SoRedResultActivity extends MyBaseActivity implements OnClickListen
 		}else{
 			// Each call fetches page refreshCnt with 10 items per page, for the names this
 			// activity was started with.
-			QRestClient.get("lover?boy="+soBoyName + "&girl=" + soGirlName +"&p=" +String.valueOf(refreshCnt) +"&ps=10&devID=" + Helper.getAndroidId(this.getApplicationContext()), null, new JsonHttpResponseHandler(){
+			QRestClient.get("lover?boy="+Uri.encode(soBoyName) + "&girl=" + Uri.encode(soGirlName) +"&p=" +String.valueOf(refreshCnt) +"&ps=10&devID=" + Helper.getAndroidId(this.getApplicationContext()), null, new JsonHttpResponseHandler(){
 
 				@Override
 				public void onSuccess(JSONObject response) {
@@ -328,7 +330,11 @@ public class SoRedResultActivity extends MyBaseActivity implements OnClickListen
 				public void onFailure(Throwable error, String content) {
 					Log.e(TAG, "onFailure error : "+error.toString() + "content : " + content);
 					
-					mHandler.sendEmptyMessage(FRESH_FAIL);
+					if(refreshCnt == 1){
+						mHandler.sendEmptyMessage(FRESH_FAIL);
+					}else{
+						mHandler.sendEmptyMessage(MORE_FAIL);
+					}
 				}
 				
 			});

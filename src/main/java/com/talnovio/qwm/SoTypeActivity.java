@@ -2,6 +2,7 @@ package com.talnovio.qwm;
 
 import android.content.Intent;
 import android.content.res.TypedArray;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -127,6 +128,7 @@ public class SoTypeActivity extends MyBaseActivity implements View.OnClickListen
 		initViews();
 		// Runs after initViews, so this selection replaces the one made there.
 		myGallery.setSelection(num - 1);
+		boyView.setText(getIntent().getStringExtra("name"));
 
 		// Created in onCreate, this handler runs on the main thread. The HTTP callbacks post here
 		// so that view changes happen on that thread.
@@ -164,6 +166,7 @@ public class SoTypeActivity extends MyBaseActivity implements View.OnClickListen
 				// Reopens this screen with num = position + 1, matching the num - 1 selection in
 				// onCreate. The current instance is then closed.
 				intent.putExtra("num", myGallery.getSelectedItemPosition() + 1);
+				intent.putExtra("name", boyName);
 				startActivity(intent);
 				finish();
 			} else {
@@ -218,7 +221,7 @@ public class SoTypeActivity extends MyBaseActivity implements View.OnClickListen
 			QRestClient
 					.get("all?cate=" + entity.getTypename() + "&p="
 							+ String.valueOf(refreshCnt) + "&ps=" + item
-							+ "&name=" + tmpName + "&devID="
+							+ "&name=" + Uri.encode(tmpName) + "&devID="
 							+ Helper.getAndroidId(getApplicationContext()),
 							null, new JsonHttpResponseHandler() {
 
@@ -403,12 +406,13 @@ public class SoTypeActivity extends MyBaseActivity implements View.OnClickListen
 		TypedArray a = SoTypeActivity.this
 				.obtainStyledAttributes(R.styleable.Gallery);
 		int mGalleryItemBackground = a.getResourceId(0, 0);
+		a.recycle();
 		adapter.setmGalleryItemBackground(mGalleryItemBackground);
 		myGallery.setAdapter(adapter);
 		myGallery.setSelection(50);
 		myGallery.setSpacing(20);
 
-		myGallery.setUnselectedAlpha(150f);
+		myGallery.setUnselectedAlpha(150 / 255f);
 		// Selection callbacks, and so requests, fire only once a fling settles, not for every item
 		// passed.
 		myGallery.setCallbackDuringFling(false);// 快速滑动时不执行回调
@@ -420,6 +424,10 @@ public class SoTypeActivity extends MyBaseActivity implements View.OnClickListen
 						num = myGallery.getSelectedItemPosition();// 获取设置为中间的图片的位置
 						for (int i = 0; i < strArray.length; i++) {
 							if (num == i) {
+								// Another category starts again from its first page.
+								if (!strArray[i].equals(entity.getTypename())) {
+									refreshCnt = 1;
+								}
 								entity.setTypeId(Integer.valueOf(idArray[i]));
 								entity.setTypename(strArray[i]);
 							}

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.talnovio.qwm.net.ServerUrl;
+import com.talnovio.qwm.widget.XListView;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
 
 /** Runs the app against the nickname server stand-in on 127.0.0.1, reporting version 1. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +73,23 @@ public abstract class AppTestBase {
 			screen.findViewById(toggle).performClick();
 			assertEquals(View.GONE, bar.getVisibility());
 		}
+	}
+
+	/**
+	 * A load-more that the server refuses (errno 1), then one that fails (no such path), each says
+	 * 加载更多失败 and stops the footer's progress; the list's page stays the one to ask for next.
+	 */
+	protected static void assertLoadMoreFails(XListView list) throws Exception {
+		String base = ServerUrl.BASE_URL;
+		for (String broken : new String[] { base + "x", base.replace(NicknameServer.PATH, "/") }) {
+			ServerUrl.BASE_URL = broken;
+			int toasts = ShadowToast.shownToastCount();
+			list.mFooterView.performClick();
+			idleUntil(() -> ShadowToast.shownToastCount() > toasts);
+			assertEquals("加载更多失败", ShadowToast.getTextOfLatestToast());
+			assertEquals(View.GONE, list.mFooterView.findViewById(R.id.xlistview_footer_progressbar).getVisibility());
+		}
+		ServerUrl.BASE_URL = base;
 	}
 
 	/** Opens the activity that from has just started, as the system would. */

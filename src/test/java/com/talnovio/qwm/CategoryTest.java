@@ -6,13 +6,19 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Gallery;
 
 import com.talnovio.qwm.entity.DoubleName;
 import com.talnovio.qwm.net.ServerUrl;
 
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
 import nickname.NicknameServer;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -67,10 +73,27 @@ public class CategoryTest extends AppTestBase {
 	}
 
 	@Test
+	public void searchKeyReopensTheCategoryWithTheTypedName() throws Exception {
+		SoTypeActivity type = open(2);
+		type.boyView.setText("小明");
+		type.boyView.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		SoTypeActivity again = next(type, SoTypeActivity.class);
+		idleUntil(() -> !again.d_lists.isEmpty() && again.d_lists.get(0).getLeftName().contains("小明"));
+		assertEquals("伤感", again.entity.getTypename());
+		assertAllFrom(again, "小明");
+	}
+
+	@Test
 	public void arrowsMoveToTheNextCategoryAndLoadIt() throws Exception {
 		SoTypeActivity type = open(21);
+		String first = type.d_lists.get(0).getLeftName();
+		type.findViewById(R.id.btn_change).performClick();
+		waitForOtherNames(type, first);
 		type.findViewById(R.id.btn_right).performClick();
 		waitForCategory(type, "游戏");
+		JSONObject pageOne = new JSONObject(new String(new URL(server.baseUrl() + "all?cate=" + URLEncoder.encode("游戏", StandardCharsets.UTF_8)
+				+ "&p=1&ps=" + 2 * type.d_lists.size() + "&name=").openStream().readAllBytes(), StandardCharsets.UTF_8));
+		assertEquals(pageOne.getJSONObject("data").getJSONArray("namearray").get(0), type.d_lists.get(0).getLeftName());
 		type.findViewById(R.id.btn_right).performClick();
 		waitForCategory(type, "经典");
 		type.findViewById(R.id.btn_left).performClick();

@@ -37,6 +37,7 @@ public class CoupleTest extends AppTestBase {
 		idleUntil(() -> couple.d_lists.size() == 10);
 		XListView list = (XListView) couple.findViewById(R.id.xListView);
 		assertEquals(View.VISIBLE, list.mFooterView.getVisibility());
+		assertLoadMoreFails(list);
 		list.mFooterView.performClick();
 		idleUntil(() -> couple.d_lists.size() == 20);
 		for (DoubleName row : couple.d_lists) {
@@ -58,14 +59,17 @@ public class CoupleTest extends AppTestBase {
 
 	@Test
 	public void resultShowsScoreBestPairAndLoadsMore() throws Exception {
-		SoRedResultActivity result = result("张三", "李四");
+		SoRedResultActivity result = result("Tom Lee", "李四");
 		DWMEntity entity = result.entity;
+		assertTrue(result.d_lists.get(0).getLeftName(), result.d_lists.get(0).getLeftName().contains("Tom Lee"));
 		assertEquals(entity.getNamescore(), text(result.rl_big, R.id.result_persents));
 		assertEquals(entity.getDesc(), text(result.rl_big, R.id.text_result_desc));
 		assertEquals(entity.getBest(), text(result.rl_big, R.id.list_item_boy) + "||" + text(result.rl_big, R.id.list_item_girl));
 		assertEquals(entity.getOther().get(1), result.d_lists.get(1).getLeftName() + "||" + result.d_lists.get(1).getRightName());
 
-		((XListView) result.findViewById(R.id.xListView)).mFooterView.performClick();
+		XListView list = (XListView) result.findViewById(R.id.xListView);
+		assertLoadMoreFails(list);
+		list.mFooterView.performClick();
 		idleUntil(() -> result.d_lists.size() == 20);
 		assertEquals(20, result.d_lists.get(19).getId());
 	}

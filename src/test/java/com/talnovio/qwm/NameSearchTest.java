@@ -14,14 +14,11 @@ import com.google.gson.Gson;
 import com.talnovio.qwm.entity.DoubleName;
 import com.talnovio.qwm.entity.WMEntity;
 import com.talnovio.qwm.json.TypeData;
-import com.talnovio.qwm.net.ServerUrl;
 import com.talnovio.qwm.widget.XListView;
 
 import java.lang.reflect.Method;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-
-import nickname.NicknameServer;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -100,13 +97,8 @@ public class NameSearchTest extends AppTestBase {
 	@Test
 	public void failedLoadMoreAsksForTheSamePageAgain() throws Exception {
 		SoBlueResultActivity result = result("张三");
-		String base = ServerUrl.BASE_URL;
-		ServerUrl.BASE_URL = base.replace(NicknameServer.PATH, "/");
 		XListView list = (XListView) result.findViewById(R.id.xListView);
-		list.mFooterView.performClick();
-		idleUntil(() -> "加载失败".equals(result.loading_text.getText().toString()));
-
-		ServerUrl.BASE_URL = base;
+		assertLoadMoreFails(list);
 		list.mFooterView.performClick();
 		idleUntil(() -> result.d_lists.size() == 10);
 		JSONObject pageTwo = new JSONObject(new String(new URL(server.baseUrl() + "single?name=%E5%BC%A0%E4%B8%89&p=2&ps=10")

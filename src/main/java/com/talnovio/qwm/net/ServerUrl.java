@@ -4,7 +4,7 @@ public class ServerUrl {
     /**
      * 服务器接口的根地址
      */
-    public static String BASE_URL = "http://api.nickname-service.example/nickname/app/wm/adr/";
+    public static String BASE_URL = "https://api.nickname-service.example/nickname/app/wm/adr/";
 
     /**
      * QueryListOfLovers
