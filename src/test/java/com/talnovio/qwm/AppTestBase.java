@@ -13,11 +13,14 @@ import android.widget.TextView;
 import com.talnovio.qwm.net.ServerUrl;
 import com.talnovio.qwm.widget.XListView;
 
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import nickname.NicknameServer;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -90,6 +93,12 @@ public abstract class AppTestBase {
 			assertEquals(View.GONE, list.mFooterView.findViewById(R.id.xlistview_footer_progressbar).getVisibility());
 		}
 		ServerUrl.BASE_URL = base;
+	}
+
+	/** The data of the stand-in's reply to request, asked for directly. */
+	protected JSONObject replyData(String request) throws Exception {
+		return new JSONObject(new String(new URL(server.baseUrl() + request).openStream().readAllBytes(),
+				StandardCharsets.UTF_8)).getJSONObject("data");
 	}
 
 	/** Opens the activity that from has just started, as the system would. */

@@ -12,7 +12,6 @@ import android.widget.Gallery;
 import com.talnovio.qwm.entity.DoubleName;
 import com.talnovio.qwm.net.ServerUrl;
 
-import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
@@ -31,7 +30,10 @@ public class CategoryTest extends AppTestBase {
 		return type;
 	}
 
-	static void waitForOtherNames(SoTypeActivity type, String first) throws Exception {
+	/** Taps 换一批 and waits for a batch that starts with another name. */
+	static void changeBatch(SoTypeActivity type) throws Exception {
+		String first = type.d_lists.get(0).getLeftName();
+		type.findViewById(R.id.btn_change).performClick();
 		idleUntil(() -> !type.d_lists.isEmpty() && !first.equals(type.d_lists.get(0).getLeftName()));
 	}
 
@@ -59,15 +61,11 @@ public class CategoryTest extends AppTestBase {
 	@Test
 	public void changeBatchShowsTheNextBatchWithTheTypedName() throws Exception {
 		SoTypeActivity type = open(1);
-		String first = type.d_lists.get(0).getLeftName();
-		type.findViewById(R.id.btn_change).performClick();
-		waitForOtherNames(type, first);
+		changeBatch(type);
 		assertAllFrom(type, "个性");
 
 		type.boyView.setText("小明");
-		first = type.d_lists.get(0).getLeftName();
-		type.findViewById(R.id.btn_change).performClick();
-		waitForOtherNames(type, first);
+		changeBatch(type);
 		assertAllFrom(type, "小明");
 		assertEquals("个性", type.entity.getTypename());
 	}
@@ -86,14 +84,12 @@ public class CategoryTest extends AppTestBase {
 	@Test
 	public void arrowsMoveToTheNextCategoryAndLoadIt() throws Exception {
 		SoTypeActivity type = open(21);
-		String first = type.d_lists.get(0).getLeftName();
-		type.findViewById(R.id.btn_change).performClick();
-		waitForOtherNames(type, first);
+		changeBatch(type);
 		type.findViewById(R.id.btn_right).performClick();
 		waitForCategory(type, "游戏");
-		JSONObject pageOne = new JSONObject(new String(new URL(server.baseUrl() + "all?cate=" + URLEncoder.encode("游戏", StandardCharsets.UTF_8)
-				+ "&p=1&ps=" + 2 * type.d_lists.size() + "&name=").openStream().readAllBytes(), StandardCharsets.UTF_8));
-		assertEquals(pageOne.getJSONObject("data").getJSONArray("namearray").get(0), type.d_lists.get(0).getLeftName());
+		JSONObject pageOne = replyData("all?cate=" + URLEncoder.encode("游戏", StandardCharsets.UTF_8) + "&p=1&ps="
+				+ 2 * type.d_lists.size() + "&name=");
+		assertEquals(pageOne.getJSONArray("namearray").get(0), type.d_lists.get(0).getLeftName());
 		type.findViewById(R.id.btn_right).performClick();
 		waitForCategory(type, "经典");
 		type.findViewById(R.id.btn_left).performClick();

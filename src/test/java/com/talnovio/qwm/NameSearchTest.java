@@ -17,8 +17,6 @@ import com.talnovio.qwm.json.TypeData;
 import com.talnovio.qwm.widget.XListView;
 
 import java.lang.reflect.Method;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -101,9 +99,8 @@ public class NameSearchTest extends AppTestBase {
 		assertLoadMoreFails(list);
 		list.mFooterView.performClick();
 		idleUntil(() -> result.d_lists.size() == 10);
-		JSONObject pageTwo = new JSONObject(new String(new URL(server.baseUrl() + "single?name=%E5%BC%A0%E4%B8%89&p=2&ps=10")
-				.openStream().readAllBytes(), StandardCharsets.UTF_8));
-		assertEquals(pageTwo.getJSONObject("data").getJSONArray("other").get(0), result.d_lists.get(5).getLeftName());
+		JSONObject pageTwo = replyData("single?name=%E5%BC%A0%E4%B8%89&p=2&ps=10");
+		assertEquals(pageTwo.getJSONArray("other").get(0), result.d_lists.get(5).getLeftName());
 	}
 
 	@Test
