@@ -188,7 +188,7 @@ TextView loading_text;
 			mHandler.sendEmptyMessage(NO_NETWORK);
 		}else {
 			// Asks for page refreshCnt of results for soName, 10 names per page (ps=10).
-			QRestClient.get("single?name="+Uri.encode(soName)+"&p="+String.valueOf(refreshCnt)+"&ps=10"+"&devID="+Helper.getAndroidId(getApplicationContext()), null, new JsonHttpResponseHandler(){
+			QRestClient.get("single?name="+Uri.encode(soName)+"&p="+refreshCnt+"&ps=10&devID="+Helper.getAndroidId(getApplicationContext()), null, new JsonHttpResponseHandler(){
 				public void onSuccess(JSONObject response) {
 					try {
 						String errno = response.getString("errno");
@@ -243,8 +243,7 @@ TextView loading_text;
 	 * growing across pages while d_lists is cleared, so rows and ids stay continuous.
 	 */
 	private void geneItems() {
-		ArrayList<String> new_list  = (ArrayList<String>) entity.getOther();
-		lists.addAll(new_list);
+		lists.addAll(entity.getOther());
 		
 		int id_num = 0;
 		d_lists.clear();

@@ -142,7 +142,7 @@ public class SoRedActivity extends MyBaseActivity implements View.OnClickListene
 		} else {
 
 			QRestClient.get("lover?boy=aagirl=bb&p="
-					+ String.valueOf(refreshCnt)
+					+ refreshCnt
 					+ "&ps=10&devID="
 					+ Helper.getAndroidId(getApplicationContext()), null,
 					new JsonHttpResponseHandler() {
@@ -357,8 +357,7 @@ public class SoRedActivity extends MyBaseActivity implements View.OnClickListene
 	 * ["C||D"] give A/B as id 1 and C/D as id 2.
 	 */
 	private void geneItems() {
-		ArrayList<String> new_list = (ArrayList<String>) entity.getOther();
-		lists.addAll(new_list);
+		lists.addAll(entity.getOther());
 		// The list is cleared before the rebuild so pairs from earlier pages are not added a
 		// second time.
 		d_lists.clear();
@@ -367,11 +366,10 @@ public class SoRedActivity extends MyBaseActivity implements View.OnClickListene
 			DoubleName lovers = new DoubleName();
 
 			for (String item : lists) {
-				String tmp = item;
-				if (tmp != null && tmp.contains("||")) {
+				if (item != null && item.contains("||")) {
 					id_num++;
 					// split takes a regex, so the pipes are escaped. "A||B" gives ["A","B"].
-					String[] parts = tmp.split("\\|\\|");
+					String[] parts = item.split("\\|\\|");
 					lovers.setLeftName(parts[0]);
 					lovers.setRightName(parts[1]);
 					lovers.setId(id_num);

@@ -283,7 +283,7 @@ public class SoRedResultActivity extends MyBaseActivity implements OnClickListen
 		}else{
 			// Each call fetches page refreshCnt with 10 items per page, for the names this
 			// activity was started with.
-			QRestClient.get("lover?boy="+Uri.encode(soBoyName) + "&girl=" + Uri.encode(soGirlName) +"&p=" +String.valueOf(refreshCnt) +"&ps=10&devID=" + Helper.getAndroidId(this.getApplicationContext()), null, new JsonHttpResponseHandler(){
+			QRestClient.get("lover?boy="+Uri.encode(soBoyName) + "&girl=" + Uri.encode(soGirlName) +"&p=" +refreshCnt +"&ps=10&devID=" + Helper.getAndroidId(this.getApplicationContext()), null, new JsonHttpResponseHandler(){
 
 				@Override
 				public void onSuccess(JSONObject response) {
@@ -347,8 +347,7 @@ public class SoRedResultActivity extends MyBaseActivity implements OnClickListen
 	 */
 	private void geneItems() {
 		
-		ArrayList<String> new_list = (ArrayList<String>) entity.getOther();
-		lists.addAll(new_list);
+		lists.addAll(entity.getOther());
 
 		d_lists.clear();
 		if(lists != null){
@@ -358,10 +357,9 @@ public class SoRedResultActivity extends MyBaseActivity implements OnClickListen
 			// Only entries containing "||" become rows, and their ids count up from 1 across every
 			// page. For example, ["A||B", "x", "C||D"] gives rows 1 and 2.
 			for(String item : lists){
-				String tmp =item;
-				if(tmp != null && tmp.contains("||")){
+				if(item != null && item.contains("||")){
 					id_num++;
-					String[] str = tmp.split("\\|\\|");
+					String[] str = item.split("\\|\\|");
 					
 					lovers.setLeftName(str[0]);
 					lovers.setRightName(str[1]);
@@ -646,7 +644,6 @@ public class SoRedResultActivity extends MyBaseActivity implements OnClickListen
 		
 		int[] location = new int[2];
 		v.getLocationOnScreen(location);
-		int x = location[0];
 		int y = location[1];
 
 		

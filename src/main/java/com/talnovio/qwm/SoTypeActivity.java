@@ -220,7 +220,7 @@ public class SoTypeActivity extends MyBaseActivity implements View.OnClickListen
 
 			QRestClient
 					.get("all?cate=" + entity.getTypename() + "&p="
-							+ String.valueOf(refreshCnt) + "&ps=" + item
+							+ refreshCnt + "&ps=" + item
 							+ "&name=" + Uri.encode(tmpName) + "&devID="
 							+ Helper.getAndroidId(getApplicationContext()),
 							null, new JsonHttpResponseHandler() {
@@ -286,7 +286,7 @@ public class SoTypeActivity extends MyBaseActivity implements View.OnClickListen
 	 * 将刷新的数据按两个名一组转换后放入集合
 	 */
 	private void geneItems() {
-		ArrayList<String> new_list = (ArrayList<String>) entity.getNamearrays();
+		List<String> new_list = entity.getNamearrays();
 
 		// The adapter holds this same list instance (line 350), so it is cleared and refilled in
 		// place rather than reassigned.
@@ -403,8 +403,7 @@ public class SoTypeActivity extends MyBaseActivity implements View.OnClickListen
 
 		ImageAdapter adapter = new ImageAdapter(this);
 		adapter.setArray(strArray);
-		TypedArray a = SoTypeActivity.this
-				.obtainStyledAttributes(R.styleable.Gallery);
+		TypedArray a = obtainStyledAttributes(R.styleable.Gallery);
 		int mGalleryItemBackground = a.getResourceId(0, 0);
 		a.recycle();
 		adapter.setmGalleryItemBackground(mGalleryItemBackground);

@@ -23,7 +23,6 @@ import com.talnovio.qwm.R;
 import com.talnovio.qwm.entity.DoubleName;
 import com.talnovio.qwm.util.Helper;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -33,7 +32,7 @@ import java.util.List;
 public class BlueListAdapter extends BaseAdapter {
 
 	private Context context;
-	private ArrayList<DoubleName> lists = new ArrayList<DoubleName>();
+	private List<DoubleName> lists;
 	private View view;
 	private PopupWindow mPopupWindow;
 	private View[] btns;// 弹出框的按钮
@@ -41,9 +40,8 @@ public class BlueListAdapter extends BaseAdapter {
 
 	public BlueListAdapter(Context context, List<DoubleName> lists) {
 		this.context = context;
-		// The list must be an ArrayList, or this cast throws ClassCastException. The caller's list
-		// object is kept as is, not copied.
-		this.lists = (ArrayList<DoubleName>) lists;
+		// The caller's list object is kept as is, not copied.
+		this.lists = lists;
 		// The popup is built once here and reused for every row and both columns.
 		this.initPopupWindow(R.layout.popwindow2);
 	}
@@ -195,7 +193,6 @@ public class BlueListAdapter extends BaseAdapter {
 		int envWidth = wm.getDefaultDisplay().getWidth();
 		int[] location = new int[2];
 		parent.getLocationOnScreen(location);
-		int x = location[0];
 		int y = location[1];
 		// A tap while the popup is open does not move it.
 		if (!mPopupWindow.isShowing()) {

@@ -191,7 +191,6 @@ public class BlueSmallListAdapter extends BaseAdapter {
 		System.out.println("envWidth="+envWidth);
 		int[] location = new int[2];
 		parent.getLocationOnScreen(location);
-		int x = location[0];
 		int y = location[1];
 		// Both columns share the horizontal offset px. If dip2px gives 56 and the width is 720,
 		// boy x = 180 - 56 = 124 and girl x = 540 - 56 = 484, with y = name top - pxy.

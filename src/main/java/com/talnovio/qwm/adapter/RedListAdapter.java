@@ -173,7 +173,6 @@ public class RedListAdapter extends BaseAdapter {
 		int envWidth = wm.getDefaultDisplay().getWidth();
 		int[] location = new int[2];
 		parent.getLocationOnScreen(location);
-		int x = location[0];
 		int y = location[1];
 		// A tap while the popup is open does not move it.
 		if (!mPopupWindow.isShowing()) {
