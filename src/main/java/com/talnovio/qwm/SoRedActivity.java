@@ -241,7 +241,7 @@ public class SoRedActivity extends MyBaseActivity implements View.OnClickListene
 					intent.putExtra("girlName", girlName);
 					startActivity(intent);
 				} else {
-					Toast.makeText(getApplicationContext(), "姓名不能为空", 0)
+					Toast.makeText(getApplicationContext(), "姓名不能为空", Toast.LENGTH_SHORT)
 							.show();
 				}
 			}

@@ -404,7 +404,7 @@ public class SoTypeActivity extends MyBaseActivity implements View.OnClickListen
 		ImageAdapter adapter = new ImageAdapter(this);
 		adapter.setArray(strArray);
 		TypedArray a = obtainStyledAttributes(R.styleable.Gallery);
-		int mGalleryItemBackground = a.getResourceId(0, 0);
+		int mGalleryItemBackground = a.getResourceId(R.styleable.Gallery_android_galleryItemBackground, 0);
 		a.recycle();
 		adapter.setmGalleryItemBackground(mGalleryItemBackground);
 		myGallery.setAdapter(adapter);

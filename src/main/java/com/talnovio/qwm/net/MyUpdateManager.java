@@ -109,7 +109,7 @@ public class MyUpdateManager {
 			// 仅仅允许WIFI和移动流量下载
 			request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
 			//SDK版本11起可设置通知栏显示方式，这里隐藏下载通知
-			if (Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_HIDDEN);
 			}
 			request.setVisibleInDownloadsUi(false);//不在系统下载界面中显示
