@@ -317,7 +317,7 @@ TextView loading_text;
 	}
 	
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		
 	}
 	

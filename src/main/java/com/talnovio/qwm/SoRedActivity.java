@@ -51,7 +51,7 @@ public class SoRedActivity extends MyBaseActivity implements View.OnClickListene
 	@ViewInject(click = "btnClick", id = R.id.icon_header_back)
 	ImageView img_back;
 
-	RelativeLayout rl_progress, rl_big, rl_boy, rl_girl;;
+	RelativeLayout rl_progress, rl_big, rl_boy, rl_girl;
 
 	ProgressBar pbar;
 	TextView loading_text;

@@ -163,11 +163,11 @@ public class SoRedResultActivity extends MyBaseActivity implements OnClickListen
 					
 					rScores.setText(entity.getNamescore());
 					rDesc.setText(entity.getDesc());
-					String tmp = entity.getBest();
+					String best = entity.getBest();
 					// The best field holds two names joined by "||", boy first. For example,
 					// "A||B" puts A on the left and B on the right.
-					if(tmp != null && tmp.contains("||")){
-						String[] str = tmp.split("\\|\\|");
+					if(best != null && best.contains("||")){
+						String[] str = best.split("\\|\\|");
 						rBoyBest.setText(str[0]);
 						rGirlBest.setText(str[1]);
 					}

@@ -244,7 +244,7 @@ public class SoTypeActivity extends MyBaseActivity implements View.OnClickListen
 											// This replaces the whole entity with the response, so
 											// the type id and name set before the request are
 											// overwritten. Only fields marked @Expose are filled,
-											// because of line 216.
+											// because of excludeFieldsWithoutExposeAnnotation.
 											entity = gson
 													.fromJson(
 															data.toString(),
@@ -288,7 +288,7 @@ public class SoTypeActivity extends MyBaseActivity implements View.OnClickListen
 	private void geneItems() {
 		List<String> new_list = entity.getNamearrays();
 
-		// The adapter holds this same list instance (line 350), so it is cleared and refilled in
+		// The adapter holds this same list instance (initViews), so it is cleared and refilled in
 		// place rather than reassigned.
 		d_lists.clear();// 记得清除旧数据
 

@@ -106,34 +106,34 @@ public class BlueListAdapter extends BaseAdapter {
 			holder.girlText.setText(entity.getRightName());
 			// Row shape comes from the entity id, not the position. Id 1 is the head and an id
 			// equal to the list size is the bottom, so ids must run 1..size in list order.
-			int indexInt = entity.getId();
+			int rowId = entity.getId();
 			
-			if (indexInt == 1) {
+			if (rowId == 1) {
 				holder.list_item.setBackgroundResource(R.drawable.bg_list_head_blue);
 				holder.list_diver.setVisibility(View.VISIBLE);
 				
 				// Every branch resets divider visibility and line margins because a recycled view
 				// may still carry the head row's 7-pixel top margin.
-				LinearLayout.LayoutParams mLayoutParams11 = new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams lineParams = new LinearLayout.LayoutParams(
 						LayoutParams.WRAP_CONTENT, LayoutParams.FILL_PARENT);
-				mLayoutParams11.setMargins(0, 7, 0, 0);
-				holder.line_v.setLayoutParams(mLayoutParams11);
+				lineParams.setMargins(0, 7, 0, 0);
+				holder.line_v.setLayoutParams(lineParams);
 				
-			} else if (indexInt == lists.size()) {
+			} else if (rowId == lists.size()) {
 				holder.list_item.setBackgroundResource(R.drawable.bg_list_bottom_blue2);
-				LinearLayout.LayoutParams mLayoutParams11 = new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams lineParams = new LinearLayout.LayoutParams(
 						LayoutParams.WRAP_CONTENT, LayoutParams.FILL_PARENT);
-				mLayoutParams11.setMargins(0, 0, 0, 0);
-				holder.line_v.setLayoutParams(mLayoutParams11);
+				lineParams.setMargins(0, 0, 0, 0);
+				holder.line_v.setLayoutParams(lineParams);
 				
 				holder.list_diver.setVisibility(View.INVISIBLE);
 			} else {
 				holder.list_item.setBackgroundResource(R.drawable.bg_list_middle_blue);
 				holder.list_diver.setVisibility(View.VISIBLE);
-				LinearLayout.LayoutParams mLayoutParams11 = new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams lineParams = new LinearLayout.LayoutParams(
 						LayoutParams.WRAP_CONTENT, LayoutParams.FILL_PARENT);
-				mLayoutParams11.setMargins(0, 0, 0, 0);
-				holder.line_v.setLayoutParams(mLayoutParams11);
+				lineParams.setMargins(0, 0, 0, 0);
+				holder.line_v.setLayoutParams(lineParams);
 			}
 		}
 		return view;

@@ -107,32 +107,32 @@ public class BlueSmallListAdapter extends BaseAdapter {
 			holder.girlText.setText(entity.getRightName());
 			// Row shape depends on the entity id: 1 is the head and the list size is the bottom.
 			// Ids must therefore run 1..size in list order.
-			int indexInt = entity.getId();
+			int rowId = entity.getId();
 
-			if (indexInt == 1) {
+			if (rowId == 1) {
 				holder.list_item.setBackgroundResource(R.drawable.bg_list_head_blue);
 				holder.list_diver.setVisibility(View.VISIBLE);
 				
 				// Each branch sets both divider visibility and margins, so a recycled head row
 				// does not keep its 7-pixel top margin.
-				LinearLayout.LayoutParams mLayoutParams11 = new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams lineParams = new LinearLayout.LayoutParams(
 						LayoutParams.WRAP_CONTENT, LayoutParams.FILL_PARENT);
-				mLayoutParams11.setMargins(0, 7, 0, 0);
-				holder.line_v.setLayoutParams(mLayoutParams11);
-			} else if (indexInt == lists.size()) {
+				lineParams.setMargins(0, 7, 0, 0);
+				holder.line_v.setLayoutParams(lineParams);
+			} else if (rowId == lists.size()) {
 				holder.list_item.setBackgroundResource(R.drawable.bg_list_bottom_blue2);
 				holder.list_diver.setVisibility(View.INVISIBLE);
-				LinearLayout.LayoutParams mLayoutParams11 = new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams lineParams = new LinearLayout.LayoutParams(
 						LayoutParams.WRAP_CONTENT, LayoutParams.FILL_PARENT);
-				mLayoutParams11.setMargins(0, 0, 0, 0);
-				holder.line_v.setLayoutParams(mLayoutParams11);
+				lineParams.setMargins(0, 0, 0, 0);
+				holder.line_v.setLayoutParams(lineParams);
 			} else {
 				holder.list_item.setBackgroundResource(R.drawable.bg_list_middle_blue);
 				holder.list_diver.setVisibility(View.VISIBLE);
-				LinearLayout.LayoutParams mLayoutParams11 = new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams lineParams = new LinearLayout.LayoutParams(
 						LayoutParams.WRAP_CONTENT, LayoutParams.FILL_PARENT);
-				mLayoutParams11.setMargins(0, 0, 0, 0);
-				holder.line_v.setLayoutParams(mLayoutParams11);
+				lineParams.setMargins(0, 0, 0, 0);
+				holder.line_v.setLayoutParams(lineParams);
 			}
 		}
 		return view;

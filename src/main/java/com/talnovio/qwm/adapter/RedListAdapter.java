@@ -103,14 +103,14 @@ public class RedListAdapter extends BaseAdapter {
 			holder.girlText.setText(entity.getRightName());
 			// Shape follows the entity id, not the position: id 1 is the head and an id equal to
 			// the list size is the bottom. Ids must run 1..size in order.
-			int indexInt = entity.getId();
+			int rowId = entity.getId();
 
 			// Every branch sets the divider visibility because a recycled bottom row would
 			// otherwise stay hidden.
-			if (indexInt == 1) {
+			if (rowId == 1) {
 				holder.list_item.setBackgroundResource(R.drawable.bg_list_head_red);
 				holder.list_diver.setVisibility(View.VISIBLE);
-			} else if (indexInt == lists.size()) {
+			} else if (rowId == lists.size()) {
 				holder.list_item.setBackgroundResource(R.drawable.bg_list_bottom_red);
 				holder.list_diver.setVisibility(View.INVISIBLE);
 			} else {

@@ -99,10 +99,10 @@ public class MyUpdateManager {
 
 	public void update() {
 		if (needUpdate) {
-			IntentFilter counterActionFilter = new IntentFilter(
+			IntentFilter completeFilter = new IntentFilter(
 					DownloadManager.ACTION_DOWNLOAD_COMPLETE);
 			BroadcastReceiver receiver = new CompleteReceiver(); //下载完成后的操作。通过广播的形式来进行
-			context.registerReceiver(receiver, counterActionFilter);
+			context.registerReceiver(receiver, completeFilter);
 			DownloadManager downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
 			Uri uri = Uri.parse(apkURL);
 			DownloadManager.Request request = new DownloadManager.Request(uri);
@@ -157,7 +157,7 @@ public class MyUpdateManager {
 
 		Intent intent = new Intent();
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		intent.setAction(android.content.Intent.ACTION_VIEW);
+		intent.setAction(Intent.ACTION_VIEW);
 		intent.setDataAndType(Uri.fromFile(new File(fileName)),
 				"application/vnd.android.package-archive");
 		context.startActivity(intent);
