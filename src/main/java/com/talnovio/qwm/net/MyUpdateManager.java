@@ -66,7 +66,7 @@ public class MyUpdateManager {
 					int version = getVersion(context); //获取当前安装的版本号
 
 					newVersion = dataObj.getInt("version");
-					if (version != dataObj.getInt("version")) {
+					if (version != newVersion) {
 						needUpdate = true;
 						apkURL = dataObj.getString("downloadurl");
 						updated = true;
